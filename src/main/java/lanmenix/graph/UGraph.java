@@ -1447,8 +1447,9 @@ public class UGraph
 				ligne=in.readLine().trim()) ;
 				
                 
+				int nbArcsFichier = Integer.parseInt(ligne);
 				nbArc = 0;
-				for(int i=0; i<nbArc;i++)
+				for(int i=0; i<nbArcsFichier;i++)
 				{
 					for(ligne=in.readLine().trim(); ligne.equals("") || ligne.startsWith("#"); 
 					ligne=in.readLine().trim()) ;

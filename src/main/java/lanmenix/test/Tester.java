@@ -10,7 +10,7 @@ import lanmenix.perception.molecular.AromaticAlgoNode_nbVois;
 import lanmenix.perception.molecular.AromaticAlgoPath;
 import lanmenix.perception.molecular.AromaticAlgoPathII;
 import lanmenix.perception.molecular.AromaticAlgoPathII_tout;
-import lanmenix.perception.molecular.AromaticAlgoPathOpt;
+import lanmenix.perception.molecular.AromaticAlgoPathIII;
 import lanmenix.perception.molecular.AromaticPathOLD;
 
 import java.awt.Window;
@@ -184,7 +184,7 @@ public class Tester {
 
         if (num_algo == 0 || num_algo == 3) {
             System.out.println("----3------ VERSION OPT");
-            algo = new AromaticAlgoPathOpt(gr, tous_les_cycles, aussi_les_aromatic);
+            algo = new AromaticAlgoPathIII(gr, tous_les_cycles, aussi_les_aromatic);
             executer_algo(algo);
             algo = null;
         }

@@ -9,7 +9,7 @@ import lanmenix.perception.molecular.AromaticAlgoNode_chMin;
 import lanmenix.perception.molecular.AromaticAlgoNode_nbVois;
 import lanmenix.perception.molecular.AromaticAlgoPath;
 import lanmenix.perception.molecular.AromaticAlgoPathII;
-import lanmenix.perception.molecular.AromaticAlgoPathOpt;
+import lanmenix.perception.molecular.AromaticAlgoPathIII;
 import lanmenix.perception.molecular.AromaticPathOLD;
 
 import java.awt.Window;
@@ -211,7 +211,7 @@ public class TesterDir {
         algo = null;
 
         System.out.println("----------- VERSION OPT");
-        algo = new AromaticAlgoPathOpt(gr, true, true);
+        algo = new AromaticAlgoPathIII(gr, true, true);
         executer_algo(algo, sortie);
         algo = null;
 

@@ -9,7 +9,7 @@ import java.util.Arrays;
  * molfile per connected component.
  */
 public class UGMDLData {
-	private static final int MOLNAME_LINE = 2;
+	private static final int MOLNAME_LINE = 1;
 	private static final int HEADSIZE = 5;
 	
 	String[] heads = new String[HEADSIZE];	// retient les HEADSIZE premieres lignes
@@ -111,7 +111,7 @@ public class UGMDLData {
 					wr.write('\n');
 				} else
 					wr.write(heads[MOLNAME_LINE]);
-				// Only heads[3] is written here. heads[HEADSIZE - 1] is the count line, rebuilt
+				// heads[2] and heads[3] are written here. heads[HEADSIZE - 1] is the count line, rebuilt
 				// below.
 				for (l = MOLNAME_LINE + 1; l < HEADSIZE - 1; l++) {
 					wr.write(heads[l]);

@@ -1,0 +1,50 @@
+package lanmenix.graph;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.File;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+class GraphesTest {
+
+	@TempDir
+	File dossier;
+
+	@Test
+	void fichierLeda() throws Exception {
+		// un triangle 0-1-2 prolonge par les ponts 2-3 et 3-4
+		UGraph gr = new UGraph(5, false, false, false);
+		int[][] aretes = {{0, 1}, {1, 2}, {2, 0}, {2, 3}, {3, 4}};
+		for (int[] a : aretes)
+			gr.addEdge(a[0], a[1]);
+		File f = new File(dossier, "g.gw");
+		gr.saveAsLeda(f);
+
+		UGraph lu = new UGraph(f);
+		assertEquals(5, lu.getVertexNumber());
+		assertEquals(10, lu.getArcNumber());
+		assertFalse(lu.isDirected());
+		for (int[] a : aretes)
+			assertTrue(lu.isArc(a[0], a[1]) && lu.isArc(a[1], a[0]));
+		assertEquals(1, lu.getNumberOfConnectedComponents());
+		assertEquals(3, lu.getNumberOf_2edge_ConnectedComponents());
+		// les ponts ne sont pas des composantes 2-connexes
+		assertEquals(1, lu.getNumberOf_2_ConnectedComponents());
+	}
+
+	@Test
+	void grapheAleatoire() throws Exception {
+		UGraph gr = new RandomGraphGenerator().newRandomDirectedGraph((short) 40);
+		assertEquals(40, gr.getVertexNumber());
+		int atteints = 0;
+		for (int[] cc : gr.getConnectedComponents())
+			atteints += gr.parcoursLargeur(cc[0]).size();
+		assertEquals(40, atteints);
+		for (int s = 0; s < 40; s++)
+			assertTrue(gr.getDegr(s) > 0, "sommet " + s);
+	}
+}
