@@ -93,6 +93,7 @@ public class Tester {
                 args[0] = choose.getSelectedFile().getPath();
                 // A file chosen through the dialog always runs every variant.
                 args[1] = "all";
+                parent.dispose();
             } else {
                 System.exit(0);
             }
