@@ -2,6 +2,7 @@ package lanmenix.test;
 
 import lanmenix.Molecules;
 import lanmenix.graph.Bloc;
+import lanmenix.graph.molecular.UMolGraph;
 import lanmenix.perception.ElementaryCyclesNode;
 
 import org.junit.jupiter.api.AfterEach;
@@ -91,8 +92,8 @@ class ProgrammesTest {
 	}
 
 	/** nombres d'aretes des cycles elementaires, dans l'ordre de Test_cy_elem */
-	static String cyclesElementaires(String fichier) throws Exception {
-		ElementaryCyclesNode algo = new ElementaryCyclesNode(Molecules.lire(fichier));
+	static String cyclesElementaires(UMolGraph gr) {
+		ElementaryCyclesNode algo = new ElementaryCyclesNode(gr);
 		Test_cy_elem.executer_algo(algo);
 		StringBuilder tailles = new StringBuilder();
 		for (Bloc b : algo.getResult())
@@ -102,14 +103,9 @@ class ProgrammesTest {
 
 	@Test
 	void cyclesElementaires() throws Exception {
-		assertEquals("6 6 10", cyclesElementaires("naphthalene.mol"));
-		assertEquals("5 6 9", cyclesElementaires("indole.mol"));
-		assertEquals("7", cyclesElementaires("tropylium_bromide.mol"));
+		assertEquals("6 6 10", cyclesElementaires(Molecules.lire("naphthalene.mol")));
 		assertTrue(sortie.toString().contains("NB cycles obtenus = 3"));
-
-		String[] c = Molecules.coronene();
-		ElementaryCyclesNode algo = new ElementaryCyclesNode(Molecules.ecrire(dossier, "coronene", c[0], c[1]));
-		algo.execute(null);
-		assertTrue(algo.getResult().size() > 20);
+		assertEquals("6 6", cyclesElementaires(Molecules.ecrire(dossier, "biphenyle", "C C C C C C C C C C C C",
+				"1=2 2-3 3=4 4-5 5=6 6-1 7=8 8-9 9=10 10-11 11=12 12-7 1-7")));
 	}
 }

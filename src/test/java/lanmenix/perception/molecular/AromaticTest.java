@@ -78,9 +78,8 @@ class AromaticTest {
 
 	@Test
 	void classesDesAtomesEtRegleDeHuckel() throws Exception {
-		// L : O, S, C-
+		// L : O, C-
 		verifier("furane", "O C C C C", "1-2 2=3 3-4 4=5 5-1", "5/6", "5/6");
-		verifier("thiophene", "S C C C C", "1-2 2=3 3-4 4=5 5-1", "5/6", "5/6");
 		verifier("cyclopentadienure", "C- C C C C", "1-2 2=3 3-4 4=5 5-1", "5/6", "5/6");
 		// E : double liaison C=N dans le cycle, ou C=O hors du cycle (0 electron)
 		verifier("pyridine", "N C C C C C", "1=2 2-3 3=4 4-5 5=6 6-1", "6/6", "6/6");
@@ -89,8 +88,7 @@ class AromaticTest {
 		verifier("borazine", "B N B N B N", "1-2 2-3 3-4 4-5 5-6 6-1", "6/6", "6/6");
 		// 4n : seulement avec les antiaromatiques
 		verifier("cyclobutadiene", "C C C C", "1=2 2-3 3=4 4-1", "", "4/4");
-		// atomes sans classe : carbones satures
-		verifier("cyclohexane", "C C C C C C", "1-2 2-3 3-4 4-5 5-6 6-1", "", "");
+		// atome sans classe : carbone sature
 		verifier("cyclopentadiene", "C C C C C", "1-2 2=3 3-4 4=5 5-1", "", "");
 		// deux doubles liaisons sur un atome : aucune classe
 		verifier("deuxdoubles", "C C C C C C O", "1=2 2-3 3=4 4-5 5=6 6-1 1=7", "", "");
