@@ -72,10 +72,11 @@ public final class RandomGraphGenerator {
 		int m=0;
 
 		// CC = composante connexe, CAC = composante cactus ou 3connexe
-		short[] tailleCC=new short[n/3];
-		short[] nbCAC=new short[n/3];
-		short[][] tailleCAC = new short[n/3][n];
-		int[][] nbaretesCAC = new int[n/3][n];
+		// (n/3 + 1 : la derniere composante peut etre plus petite que min)
+		short[] tailleCC=new short[n/3 + 1];
+		short[] nbCAC=new short[n/3 + 1];
+		short[][] tailleCAC = new short[n/3 + 1][n];
+		int[][] nbaretesCAC = new int[n/3 + 1][n];
 		short nextn = 0;
 		while (nextn < n) {
 			int taillec;

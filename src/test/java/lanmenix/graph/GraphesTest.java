@@ -38,13 +38,16 @@ class GraphesTest {
 
 	@Test
 	void grapheAleatoire() throws Exception {
-		UGraph gr = new RandomGraphGenerator().newRandomDirectedGraph((short) 40);
-		assertEquals(40, gr.getVertexNumber());
-		int atteints = 0;
-		for (int[] cc : gr.getConnectedComponents())
-			atteints += gr.parcoursLargeur(cc[0]).size();
-		assertEquals(40, atteints);
-		for (int s = 0; s < 40; s++)
-			assertTrue(gr.getDegr(s) > 0, "sommet " + s);
+		// 5 sommets : une composante de plus que n/3 (3 + 2)
+		for (short n : new short[] {40, 5}) {
+			UGraph gr = new RandomGraphGenerator().newRandomDirectedGraph(n);
+			assertEquals(n, gr.getVertexNumber());
+			int atteints = 0;
+			for (int[] cc : gr.getConnectedComponents())
+				atteints += gr.parcoursLargeur(cc[0]).size();
+			assertEquals(n, atteints);
+			for (int s = 0; s < n; s++)
+				assertTrue(gr.getDegr(s) > 0, "sommet " + s);
+		}
 	}
 }
