@@ -345,7 +345,7 @@ public final class RandomGraphGenerator {
 								l=0;
 								do {
 									s2 = (short) Math.floor((double)(raf.readPositiveShort ()/(double)Short.MAX_VALUE) * (double)tailleCac);
-								} while  (++l<10000 && (renum[next+s2] == depart || s2>=tailleCac || (g.isArc(renum[next+s2],depart) && g.isArc(renum[next+s2],som))) );
+								} while  (++l<10000 && (renum[next+s2] == depart || renum[next+s2] == som || s2>=tailleCac || (g.isArc(renum[next+s2],depart) && g.isArc(renum[next+s2],som))) );
 								if (l>=10000)	{
 									System.err.println (" impossible de trouver s2 "+s2);
 									// No vertex was found, so nothing was added and this round

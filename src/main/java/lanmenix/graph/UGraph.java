@@ -223,6 +223,7 @@ public class UGraph
 	public UGraph( UGraph gBase, int nb_suppl_sommets)
 	{
         nbArc = gBase.nbArc;
+        directed = gBase.directed;
         
         int nbSommetsBase = gBase.getVertexNumber();
         int nbTotal = nbSommetsBase+nb_suppl_sommets;
@@ -280,7 +281,7 @@ public class UGraph
 		boolean avec_labels_som =false;
 		boolean avec_labels_ar =false;
 		
-		assert(renumUnion==null && renumGraphes==null || renumUnion.length==gr.length && renumGraphes.length == gr.length) : "taille des tableaux en parametres incoh\ufffdrentes";	
+		assert(renumUnion==null && renumGraphes==null || renumUnion.length==Arrays.stream(gr).mapToInt(UGraph::getVertexNumber).sum() && renumGraphes.length == gr.length) : "taille des tableaux en parametres incoh\ufffdrentes";	
 		
 		for(int g=0; g<gr.length; g++)
 		{
@@ -327,7 +328,7 @@ public class UGraph
 					if(gr[g].arcLabel!=null)
 						arcLabel[i+decal][vois+decal] = gr[g].arcLabel[i][vois];
 				}
-				if(avec_XY)
+				if(avec_XY && gr[g].coordXY!=null)
 				{
 					coordXY[i+decal] =Arrays.copyOf( gr[g].coordXY[i], 2);						
 				}
@@ -355,6 +356,8 @@ public class UGraph
 		pred = new int[nbTotal][];
 		vois= new int[nbTotal][];		
 		degr = Arrays.copyOf(degr, nbTotal);
+		if(coordXY_!=null)
+			coordXY = new float[nbTotal][2];
 		
 		for(int i=0; i<nbSommetsBase;i++)
 		{
@@ -1466,6 +1469,7 @@ public class UGraph
 					
 				}            
             }
+			in.close();
 		}
         catch(IOException e)
         {
@@ -1816,7 +1820,7 @@ public class UGraph
 	 * @param i, j ends of the edges to remove */
 	public void deleteEdge(int i, int j)
 	{
-		assert( directed ): "Attention : supression arete dans graphe non oriente"; 
+		assert( !directed ): "Attention : supression arete dans graphe oriente"; 
 
 		if(isArc(i,j))
 		{	

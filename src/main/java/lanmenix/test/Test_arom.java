@@ -63,8 +63,8 @@ public class Test_arom {
 
     /**
      * Opens a chooser in dossier and exits the program on cancel. Names ending in ".mol" are read
-     * with UMolGraphISIS, any other with UMolGraph. On IOException the trace is printed and null
-     * is returned.
+     * with UMolGraphISIS, any other with UMolGraph. On IOException the trace is printed and the
+     * program exits.
      */
     static final UMolGraph lire_graphe(String dossier) {
         File fichierG = null;
@@ -87,6 +87,7 @@ public class Test_arom {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            System.exit(1);
         }
         return null;
     }

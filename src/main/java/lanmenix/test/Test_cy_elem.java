@@ -69,6 +69,7 @@ public class Test_cy_elem {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            System.exit(1);
         }
 
 

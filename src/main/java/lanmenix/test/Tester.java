@@ -143,6 +143,7 @@ public class Tester {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
         System.out.println("***> " + gr.getFilename() + " : ");
         // The header is flushed so it appears before a possibly long run.

@@ -131,6 +131,7 @@ public class TesterDir {
             sortie = new PrintStream(new FileOutputStream(fsortie, true)); // append=true
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return;
         }
         // The header has 3 graph columns plus 4 per variant for 6 variants, 27 in total. Its order
         // must match traiter_graphe and the four fields each executer_algo call writes.
@@ -148,9 +149,10 @@ public class TesterDir {
         // recup liste des noms des fichiers exploitable par cet algo
         String[] noms = frepertoire.list(filtre);
 
-        // An empty directory is only reported; the header has already been written.
-        if (noms.length == 0) {
+        // An empty or missing directory is only reported; the header has already been written.
+        if (noms == null || noms.length == 0) {
             System.err.println("Aucun fichier lisible dans " + frepertoire.getAbsolutePath());
+            noms = new String[0];
         }
         // Rows follow the alphabetical order of the file names.
         Arrays.sort(noms);
@@ -167,10 +169,13 @@ public class TesterDir {
                     gr = new UMolGraph(fichier);
                 }
             } catch (IOException e) {
+                // un fichier illisible n'a pas de ligne
                 e.printStackTrace();
+                continue;
             }
             traiter_graphe(gr, sortie);
         }
+        sortie.close();
 
 
     }

@@ -76,8 +76,9 @@ public final class Urandom
 
   public int readPositiveInt() throws IOException {
     int i= raf.readInt();
+    // -(i+1) keeps Integer.MIN_VALUE positive: the range is 0..Integer.MAX_VALUE.
     if(i<0) {
-      return -i;
+      return -(i+1);
     } else {
       return i;
     }

@@ -49,7 +49,11 @@ public class Util {
         try {
             BufferedInputStream in = getConfigFile(filename);
             XMLDecoder decoder = new XMLDecoder(in);
-            ooo = decoder.readObject();
+            try {
+                ooo = decoder.readObject();
+            } catch (ArrayIndexOutOfBoundsException e) {	// aucun objet dans le fichier
+                System.err.println("ERROR: no object in "+ CONFIG_DIR +filename);
+            }
             decoder.close();
         } catch (java.io.IOException e) {
             System.err.println("ERROR: file not found "+ CONFIG_DIR +filename);

@@ -37,6 +37,34 @@ class GraphesTest {
 	}
 
 	@Test
+	void copieUnionAjoutEtSuppression() {
+		UGraph oriente = new UGraph(2, false, false, false);
+		oriente.addArc(0, 1);
+		oriente.construction();
+		assertTrue(new UGraph(oriente, 1).isDirected());
+
+		UGraph dessin = new UGraph(2, false, false, true);
+		dessin.addEdge(0, 1);
+		dessin.getXY(1)[0] = 5;
+		UGraph sansXY = new UGraph(1, false, false, false);
+		// renumUnion : un indice par sommet de l'union
+		int[] renumUnion = new int[3];
+		UGraph union = new UGraph(new UGraph[] {dessin, sansXY}, new int[2][], renumUnion);
+		assertEquals(3, union.getVertexNumber());
+		assertEquals(5.0f, union.getXY(1)[0]);
+		assertEquals(0.0f, union.getXY(2)[0]);
+		assertEquals(1 * 2 + 0, renumUnion[1]);
+
+		dessin.addVertices(1);
+		assertEquals(0.0f, dessin.getXY(2)[0]);
+		assertEquals(5.0f, dessin.getXY(1)[0]);
+
+		union.deleteEdge(0, 1);
+		assertFalse(union.isArc(0, 1) || union.isArc(1, 0));
+		assertEquals(0, union.getDegr(0));
+	}
+
+	@Test
 	void grapheAleatoire() throws Exception {
 		// 5 sommets : une composante de plus que n/3 (3 + 2)
 		for (short n : new short[] {40, 5}) {

@@ -70,6 +70,8 @@ class ProgrammesTest {
 		for (String nom : new String[] {"indole.mol", "pyrrole.rsa"})
 			Files.copy(new File(Molecules.DATA, nom).toPath(), new File(rep, nom).toPath());
 		Files.writeString(new File(rep, "lisezmoi.txt").toPath(), "pas une molecule");
+		// un molfile illisible n'a pas de ligne (ni celle du fichier precedent)
+		Files.writeString(new File(rep, "mauvais.mol").toPath(), "pas une molecule");
 		File resultats = new File(dossier, "r.csv");
 		new TesterDir().testerRep(rep, resultats);
 

@@ -171,7 +171,7 @@ public class UGMDLData {
 					// go on one output line.
 					if ((nbatomstock > 0) && (!oldType.equals(newType))) {
 						for (int idx = 0; idx < nbatomstock; idx += maxi) {
-							wr.write("M  " + oldType + "  " + nbatomstock);
+							wr.write("M  " + oldType + "  " + Math.min(maxi, nbatomstock - idx));
 							for (int z = 0; (z + idx < nbatomstock) && (z < maxi); z++)
 								wr.write(cple_atom[idx + z]);
 							wr.write('\n');
@@ -203,7 +203,7 @@ public class UGMDLData {
 						wr.write(tails[i] + '\n');
 				}
 				for (int idx = 0; idx < nbatomstock; idx += maxi) {
-					wr.write("M  " + oldType + "  " + nbatomstock);
+					wr.write("M  " + oldType + "  " + Math.min(maxi, nbatomstock - idx));
 					for (int z = 0; (z + idx < nbatomstock) && (z < maxi); z++)
 						wr.write(cple_atom[idx + z]);
 					wr.write('\n');

@@ -223,9 +223,8 @@ public class UMolGraph extends UGraph {
                 assert 2 * nbar == nbArc : "nombre d'arcs incoherent " + nbar + " " + nbArc;
             }
         } catch (NumberFormatException ex) {
-            // A malformed number is only printed. The graph stays as far as it was read, and no
-            // exception reaches the caller.
-            ex.printStackTrace();
+            // A malformed number makes the file unreadable for the caller.
+            throw new FileFormatException(f.getName() + " : " + ex.getMessage());
         }
     }
 

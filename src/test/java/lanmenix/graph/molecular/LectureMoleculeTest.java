@@ -104,4 +104,24 @@ class LectureMoleculeTest {
 		assertEquals(1, bromure.getVertexNumber());
 		assertEquals("Br-", bromure.getSymbolAndCharge(0));
 	}
+
+	@Test
+	void plusDeHuitChargesDansUneComposante() throws Exception {
+		// neuf charges sur deux lignes, ecrites avant une autre ligne ou a la fin
+		String chg = "M  CHG  8" + "   1  -1   2  -1   3  -1   4  -1   5  -1   6  -1   7  -1   8  -1\nM  CHG  1   9  -1\n";
+		String rad = "M  RAD  1  10   2\n";
+		for (String proprietes : new String[] {chg + rad, rad + chg}) {
+			UMolGraphISIS gr = relire(Molecules.molfile("ions", "C C C C C C C C C C", "1-2 2-3 3-4 4-5 5-6 6-7 7-8 8-9")
+					.replace("M  END", proprietes + "M  END"));
+			StringWriter wr = new StringWriter();
+			gr.getMDLData().splitAndWriteWithLF(wr, gr.getConnectedComponents(), false);
+			String chaine = wr.toString().split("(?<=M  END\n)")[0];
+			for (String ligne : chaine.split("\n"))
+				if (ligne.startsWith("M  CHG"))
+					assertEquals((ligne.length() - 9) / 8, Integer.parseInt(ligne.substring(6, 9).trim()), ligne);
+			UMolGraph relu = relire(chaine);
+			for (int i = 0; i < 9; i++)
+				assertEquals(-1, relu.getCharge(i), chaine);
+		}
+	}
 }
