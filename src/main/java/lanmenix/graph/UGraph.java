@@ -348,25 +348,25 @@ public class UGraph
 		int nbSommetsBase = getVertexNumber();
         int nbTotal = nbSommetsBase+nb_suppl_sommets;
 		
-		int[][] ssuccessor= succ, ppredecessor=pred;
-		int[][] vvois=vois;
-		float[][] coordXY_=coordXY;
+		int[][] oldSucc= succ, oldPred=pred;
+		int[][] oldVois=vois;
+		float[][] oldCoordXY=coordXY;
 		
 		succ = new int[nbTotal][]; 
 		pred = new int[nbTotal][];
 		vois= new int[nbTotal][];		
 		degr = Arrays.copyOf(degr, nbTotal);
-		if(coordXY_!=null)
+		if(oldCoordXY!=null)
 			coordXY = new float[nbTotal][2];
 		
 		for(int i=0; i<nbSommetsBase;i++)
 		{
-			succ[i] = Arrays.copyOf(ssuccessor[i], nbTotal+1); 
-			pred[i] = Arrays.copyOf(ppredecessor[i], nbTotal+1);
-			vois[i]= Arrays.copyOf(vvois[i], nbTotal);
+			succ[i] = Arrays.copyOf(oldSucc[i], nbTotal+1); 
+			pred[i] = Arrays.copyOf(oldPred[i], nbTotal+1);
+			vois[i]= Arrays.copyOf(oldVois[i], nbTotal);
 			
-			if(coordXY_!=null)
-				coordXY[i]= Arrays.copyOf(coordXY_[i],2);
+			if(oldCoordXY!=null)
+				coordXY[i]= Arrays.copyOf(oldCoordXY[i],2);
 		}	
 		
 		if(isVertexLabeled() )
@@ -374,10 +374,10 @@ public class UGraph
 			
 		if(isEdgeLabeled())
 		{
-			int[][] oldarcLabel = arcLabel;
+			int[][] oldArcLabel = arcLabel;
 			arcLabel = new int[nbTotal][];
 			for(int i=0; i<nbSommetsBase;i++)
-				arcLabel[i] = Arrays.copyOf(oldarcLabel[i], nbTotal);
+				arcLabel[i] = Arrays.copyOf(oldArcLabel[i], nbTotal);
 		}
 		
 		// Edge numbers are dropped and rebuilt from the adjacency lists on next use.
@@ -1144,12 +1144,12 @@ public class UGraph
 		arcLabel[edgeEnds[edge][1]][edgeEnds[edge][0]] = value;
 	}
 	
-	public void eraseAllLabels(boolean onVerteces, boolean onEdges){
+	public void eraseAllLabels(boolean onVertices, boolean onEdges){
 		// Once the arrays are dropped, the label getters return 0 and
 		// isVertexLabeled/isEdgeLabeled return false.
 		if(onEdges)
 			arcLabel=null;
-		if(onVerteces)
+		if(onVertices)
 			vertexLabels=null;
 	}
 	
@@ -1683,7 +1683,7 @@ public class UGraph
         out.close();
 	}
 
-    public  void saveSubgraphgAsLeda(File f, int ns, int renumerot[], int anciennum[]) 
+    public  void saveSubgraphAsLeda(File f, int ns, int renumerot[], int anciennum[]) 
         throws java.io.IOException
     {	
         PrintWriter out = new PrintWriter(new FileWriter(f), true);

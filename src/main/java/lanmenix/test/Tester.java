@@ -28,7 +28,7 @@ import javax.swing.JFrame;
 
 /**
  * Runs one or all Aromatic variants on one molecule file. Arguments: file path, algorithm number
- * or "all", then optional tous_les_cycles and aussi_les_aromatic (both default true).
+ * or "all", then optional tous_les_cycles and aussi_les_antiaromatic (both default true).
  */
 public class Tester {
 
@@ -117,13 +117,13 @@ public class Tester {
             // false.
             tous_les_cycles = Boolean.parseBoolean(args[2]);
         }
-        boolean aussi_les_aromatic = true;
+        boolean aussi_les_antiaromatic = true;
         if (args.length >= 4) {
-            aussi_les_aromatic = Boolean.parseBoolean(args[3]);
+            aussi_les_antiaromatic = Boolean.parseBoolean(args[3]);
         }
 
 
-        td.traiter_graphe(fich, numalgo, tous_les_cycles, aussi_les_aromatic);
+        td.traiter_graphe(fich, numalgo, tous_les_cycles, aussi_les_antiaromatic);
     }
 
     /**
@@ -133,7 +133,7 @@ public class Tester {
      */
     final void traiter_graphe(File fichier, int num_algo,
                               boolean tous_les_cycles,
-                              boolean aussi_les_aromatic) {
+                              boolean aussi_les_antiaromatic) {
         UMolGraph gr = null;
         try {
             if (fichier.getName().endsWith(".mol")) {
@@ -157,7 +157,7 @@ public class Tester {
         //---------1------
         if (num_algo == 0 || num_algo == 1) {
             System.out.println("---1------- VERSION PATH ");
-            algo = new AromaticAlgoPath(gr, tous_les_cycles, aussi_les_aromatic);
+            algo = new AromaticAlgoPath(gr, tous_les_cycles, aussi_les_antiaromatic);
             executer_algo(algo);
             // Drops the reference before the next variant is built, so its results can be
             // collected.
@@ -167,7 +167,7 @@ public class Tester {
         // ---------2------
         if (num_algo == 0 || num_algo == 2) {
             System.out.println("----2------ VERSION PATH II (separe)");
-            algo = new AromaticAlgoPathII(gr, tous_les_cycles, aussi_les_aromatic);
+            algo = new AromaticAlgoPathII(gr, tous_les_cycles, aussi_les_antiaromatic);
             executer_algo(algo);
             algo = null;
         }
@@ -175,7 +175,7 @@ public class Tester {
         // ---------2tout------
         if (num_algo == 0 || num_algo == 20) {
             System.out.println("----2tout------ VERSION PATH II TOUT en memme temps");
-            algo = new AromaticAlgoPathII_tout(gr, tous_les_cycles, aussi_les_aromatic);
+            algo = new AromaticAlgoPathII_tout(gr, tous_les_cycles, aussi_les_antiaromatic);
             executer_algo(algo);
             algo = null;
         }
@@ -186,7 +186,7 @@ public class Tester {
 
         if (num_algo == 0 || num_algo == 3) {
             System.out.println("----3------ VERSION OPT");
-            algo = new AromaticAlgoPathIII(gr, tous_les_cycles, aussi_les_aromatic);
+            algo = new AromaticAlgoPathIII(gr, tous_les_cycles, aussi_les_antiaromatic);
             executer_algo(algo);
             algo = null;
         }
@@ -195,7 +195,7 @@ public class Tester {
 
         if (num_algo == 0 || num_algo == 4) {
             System.out.println("-----4----- VERSION NODE");
-            algo = new AromaticAlgoNode(gr, tous_les_cycles, aussi_les_aromatic);
+            algo = new AromaticAlgoNode(gr, tous_les_cycles, aussi_les_antiaromatic);
             executer_algo(algo);
             algo = null;
         }
@@ -204,7 +204,7 @@ public class Tester {
 
         if (num_algo == 0 || num_algo == 5) {
             System.out.println("------5---- VERSION NODE chMin");
-            algo = new AromaticAlgoNode_chMin(gr, tous_les_cycles, aussi_les_aromatic);
+            algo = new AromaticAlgoNode_chMin(gr, tous_les_cycles, aussi_les_antiaromatic);
             executer_algo(algo);
             algo = null;
         }
@@ -213,7 +213,7 @@ public class Tester {
 
         if (num_algo == 0 || num_algo == 6) {
             System.out.println("-------6--- VERSION NODE nbVois");
-            algo = new AromaticAlgoNode_nbVois(gr, tous_les_cycles, aussi_les_aromatic);
+            algo = new AromaticAlgoNode_nbVois(gr, tous_les_cycles, aussi_les_antiaromatic);
             executer_algo(algo);
             algo = null;
         }

@@ -45,12 +45,12 @@ public class Util {
     {
 
         // Returns null on any read error, so callers must check for null and cast the result.
-        Object ooo=null;
+        Object objet=null;
         try {
             BufferedInputStream in = getConfigFile(filename);
             XMLDecoder decoder = new XMLDecoder(in);
             try {
-                ooo = decoder.readObject();
+                objet = decoder.readObject();
             } catch (ArrayIndexOutOfBoundsException e) {	// aucun objet dans le fichier
                 System.err.println("ERROR: no object in "+ CONFIG_DIR +filename);
             }
@@ -58,7 +58,7 @@ public class Util {
         } catch (java.io.IOException e) {
             System.err.println("ERROR: file not found "+ CONFIG_DIR +filename);
         }
-        return ooo;
+        return objet;
     }
 
     /**
