@@ -43,10 +43,10 @@ public class LineGraph extends UGraph{
 		
 		if (isVertexLabeled ()) {
 			gererLabels = true;
-			assert (vertexLabelMinMax[0] >= 0) : " line graph : labels negatifs non geres";
+			assert (vertexLabelMinMax[MIN_LABEL_IDX] >= 0) : " line graph : labels negatifs non geres";
 			// Number of possible label values, used as the base of the encoding below; labels 0..9
 			// give 10.
-			moduloVertexLabel = vertexLabelMinMax[1] - vertexLabelMinMax[0] + 1;
+			moduloVertexLabel = vertexLabelMinMax[MAX_LABEL_IDX] - vertexLabelMinMax[MIN_LABEL_IDX] + 1;
 		}
 		
 		if (isEdgeLabeled ()) {
@@ -55,8 +55,8 @@ public class LineGraph extends UGraph{
 			// needed even when only edge labels are handled.
 			if (vertexLabels == null)
 				vertexLabels = new int[monN];
-			assert (edgeLabelMinMax[0] >= 0) : " line graph : labels negatifs non geres";
-			moduloEdgeLabel = edgeLabelMinMax[1] - edgeLabelMinMax[0] + 1;
+			assert (edgeLabelMinMax[MIN_LABEL_IDX] >= 0) : " line graph : labels negatifs non geres";
+			moduloEdgeLabel = edgeLabelMinMax[MAX_LABEL_IDX] - edgeLabelMinMax[MIN_LABEL_IDX] + 1;
 		}
 
 		for (int edge = 0; edge < monN ; edge++){
@@ -66,10 +66,8 @@ public class LineGraph extends UGraph{
 			// si le graphe a des coordonn\ufffdes, on les lui calcule par barycentre des extr\ufffdmit\ufffds 
 			if (coordXY != null) {
 				// Midpoint of the two ends; (0,0) and (2,4) give (1,2).
-				float monX = (dual.coordXY[end0][0] + dual.coordXY[end1][0])/2;
-				float monY = (dual.coordXY[end0][1] + dual.coordXY[end1][1])/2;
-				coordXY[edge][0] = monX;
-				coordXY[edge][1] = monY;
+				coordXY[edge][0] = (dual.coordXY[end0][0] + dual.coordXY[end1][0])/2;
+				coordXY[edge][1] = (dual.coordXY[end0][1] + dual.coordXY[end1][1])/2;
 			}
 			
 			if (gererLabels) {
@@ -87,14 +85,14 @@ public class LineGraph extends UGraph{
 						lg = dual.getVertexLabel (end0);
 					}
 					// With labels 0..9 (modulo 10) and end labels 7 and 3: 7 + 3*10 = 37.
-					labfromextrem = lg - vertexLabelMinMax[0] + (lp - vertexLabelMinMax[0])*moduloVertexLabel;
+					labfromextrem = lg - vertexLabelMinMax[MIN_LABEL_IDX] + (lp - vertexLabelMinMax[MIN_LABEL_IDX])*moduloVertexLabel;
 				}
 
 				if ((edgeLabelMinMax!=null) && dual.isEdgeLabeled ()) {
 					// The dual edge label becomes the low digit. With edge labels 0..4 (modulo 5)
 					// and label 2: 2 + 37*5 = 187. The value is computed in long and cast to int
 					// when stored.
-					vertexLabels[edge] = (int) (dual.getEdgeLabel (end0, end1) - edgeLabelMinMax[0] + labfromextrem*moduloEdgeLabel);
+					vertexLabels[edge] = (int) (dual.getEdgeLabel (end0, end1) - edgeLabelMinMax[MIN_LABEL_IDX] + labfromextrem*moduloEdgeLabel);
 				}
 				else
 					vertexLabels[edge] = (int) labfromextrem;

@@ -86,7 +86,7 @@ public final class RandomGraphGenerator {
 				do {
 					// The size is min plus a scaled draw, so it can reach min+max. With min 3, max
 					// 60 and 10 vertices left, it is 3 + floor(r*7), that is 3..10.
-					taillec = min + (int) Math.floor( (double)(raf.readPositiveShort () / (double)Short.MAX_VALUE) * Math.min(n-nextn-min, max));
+					taillec = min + (int) Math.floor( (raf.readPositiveShort () / (double)Short.MAX_VALUE) * Math.min(n-nextn-min, max));
 				} while (taillec < min); 
 			else
 				taillec = n-nextn;
@@ -106,7 +106,7 @@ public final class RandomGraphGenerator {
 					do {
 						// Drawn in 1..libre and redrawn below 3; libre 8 gives 1 + floor(r*7). A
 						// remainder of 1 or 2 later becomes a single vertex or a single edge.
-						taillecac=1+(int)(Math.floor((double)(raf.readPositiveShort () / (double)Short.MAX_VALUE) * (double)(libre-1)));
+						taillecac=1+(int)(Math.floor((raf.readPositiveShort () / (double)Short.MAX_VALUE) * (libre-1)));
 					} while (taillecac < 3);
 				
 				// For sizes 4 and up, the edge count is t + floor(r*t(t-3)/2), ranging from a
@@ -126,7 +126,7 @@ public final class RandomGraphGenerator {
 				if (taillecac == 2)
 					nbaretesCAC[nbCC][nbcac] = taillecac - 1;
 				else
-					nbaretesCAC[nbCC][nbcac] = taillecac + (int)(Math.floor((double)(raf.readPositiveInt () / (double)Integer.MAX_VALUE) * taillecac * (taillecac-3)/2.0));
+					nbaretesCAC[nbCC][nbcac] = taillecac + (int)(Math.floor((raf.readPositiveInt () / (double)Integer.MAX_VALUE) * taillecac * (taillecac-3)/2.0));
 				
 				m+=nbaretesCAC[nbCC][nbcac];
 				if (nbcac>0)	m++;// cac rattache a la precedente composante
@@ -199,11 +199,11 @@ public final class RandomGraphGenerator {
 			int k,l;
 			// k lies in the new cac [suiv, suiv+size); the loop redraws the out-of-range value
 			// that a draw of 1 gives.
-			do {	k = suiv + (short) Math.floor((double)(raf.readPositiveShort ()/(double)Short.MAX_VALUE)*(double)taillesCac[i]);
+			do {	k = suiv + (short) Math.floor((raf.readPositiveShort ()/(double)Short.MAX_VALUE)*taillesCac[i]);
 			} while (suiv>k || k>=suiv+taillesCac[i]);
 			// l lies in the earlier cacs [next, suiv), so the component stays connected as a tree
 			// of cacs.
-			do {	l = next + (short) Math.floor((double)(raf.readPositiveShort ()/(double)Short.MAX_VALUE)*(double)(suiv - next)); 
+			do {	l = next + (short) Math.floor((raf.readPositiveShort ()/(double)Short.MAX_VALUE)*(suiv - next)); 
 			} while (l>=suiv || next> l);
 			g.addEdge (renum[k], renum[l]);
 			suiv+=taillesCac[i];
@@ -248,7 +248,7 @@ public final class RandomGraphGenerator {
 			do {
 				// s1 must still have a free neighbour in the cac, that is, a degree below
 				// tailleCac-1.
-				s1 = (short) Math.floor((double)(raf.readPositiveShort ()/(double)Short.MAX_VALUE) * (double) tailleCac);
+				s1 = (short) Math.floor((raf.readPositiveShort ()/(double)Short.MAX_VALUE) * tailleCac);
 			} while  (++l<10000 && (s1>=tailleCac || (g.getDegr(renum[next+s1])==tailleCac-1)));
 			// The counter l bounds the attempts; at 10000 the whole program exits with -1.
 			if (l>=10000)	{
@@ -259,7 +259,7 @@ public final class RandomGraphGenerator {
 			do {
 				// s2 must differ from s1 and not be adjacent to it yet, so no loop or repeated
 				// edge is added.
-				s2 = (short) Math.floor((double)(raf.readPositiveShort ()/(double)Short.MAX_VALUE) * (double) tailleCac);
+				s2 = (short) Math.floor((raf.readPositiveShort ()/(double)Short.MAX_VALUE) * tailleCac);
 			} while  (++l<10000 && (s1==s2 || s2>=tailleCac || (g.isArc(renum[next+s1],renum[next+s2]))));
 			if (l>=10000)	{
 				System.err.println (" ZZZZZZZZZzzz s2 = "+l+" s1="+s1+" s2="+s2);
@@ -344,7 +344,7 @@ public final class RandomGraphGenerator {
 							if (Tpere[som] == depart) {
 								l=0;
 								do {
-									s2 = (short) Math.floor((double)(raf.readPositiveShort ()/(double)Short.MAX_VALUE) * (double)tailleCac);
+									s2 = (short) Math.floor((raf.readPositiveShort ()/(double)Short.MAX_VALUE) * tailleCac);
 								} while  (++l<10000 && (renum[next+s2] == depart || renum[next+s2] == som || s2>=tailleCac || (g.isArc(renum[next+s2],depart) && g.isArc(renum[next+s2],som))) );
 								if (l>=10000)	{
 									System.err.println (" impossible de trouver s2 "+s2);
@@ -388,7 +388,7 @@ public final class RandomGraphGenerator {
 					if (Tpre[renum[next+s1]] == 0)	{
 						l = 0;
 						do {	l++;
-								s2 = (short) Math.floor((double)(raf.readPositiveShort ()/(double)Short.MAX_VALUE) * (double)tailleCac);
+								s2 = (short) Math.floor((raf.readPositiveShort ()/(double)Short.MAX_VALUE) * tailleCac);
 						} while  (l<10000 && (s2==s1 || s2>=tailleCac || Tpre[renum[next+s2]]==0 || g.isArc(renum[next+s2],renum[next+s1])));
 						if (l>=10000) {
 							System.err.println(" 376 "+s2);

@@ -470,9 +470,9 @@ public class UGraph
         if (edgeAdded) { 
         	// arcLabel must already exist. The label is written on both arcs, and only when the
         	// edge is new.
-        	int ii[] = arcLabel[i];
+        	arcLabel[i][j] = label;
         	arcLabel[j][i] = label;
-        	ii[j] = label; return true; 
+        	return true; 
         }
         else return false;
     }
@@ -1160,16 +1160,16 @@ public class UGraph
 		if(vertexLabels!=null)
 		{
 			int couple[] = new int[2];
-			couple[0]=vertexLabels[0];
-			couple[1]= vertexLabels[0];
+			couple[MIN_LABEL_IDX]=vertexLabels[0];
+			couple[MAX_LABEL_IDX]= vertexLabels[0];
 			
 			// Index 0 seeds both bounds, so the loop stops at 1.
 			for(int i=vertexLabels.length-1; i>0; i--)
             {
-                if(vertexLabels[i] < couple[0])
-                    couple[0] = vertexLabels[i];
-                if(vertexLabels[i] > couple[1])
-                    couple[1] =  vertexLabels[i];
+                if(vertexLabels[i] < couple[MIN_LABEL_IDX])
+                    couple[MIN_LABEL_IDX] = vertexLabels[i];
+                if(vertexLabels[i] > couple[MAX_LABEL_IDX])
+                    couple[MAX_LABEL_IDX] =  vertexLabels[i];
             }
             return couple;
 		}else
@@ -1189,15 +1189,15 @@ public class UGraph
             
             int v = arcLabel[edgeEnds[0][0]][edgeEnds[0][1]];
             
-            couple[0]=v;
-            couple[1]=v;
+            couple[MIN_LABEL_IDX]=v;
+            couple[MAX_LABEL_IDX]=v;
             
             for(int i=edgeEnds.length-1; i>0; i--) {
                 v= arcLabel[edgeEnds[i][0]][edgeEnds[i][1]];
-                if( v < couple[0])
-                    couple[0] = v;
-                if(v > couple[1])
-                    couple[1] =  v;
+                if( v < couple[MIN_LABEL_IDX])
+                    couple[MIN_LABEL_IDX] = v;
+                if(v > couple[MAX_LABEL_IDX])
+                    couple[MAX_LABEL_IDX] =  v;
             }
             return couple;
         } else

@@ -21,7 +21,6 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.List;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -246,7 +245,7 @@ public class Tester {
             // affichage des resultats
             if (aro.getResult().size() <= 20) {
                 // tri des blocs
-                Collections.sort((List) aro.getResult(), new Comparator<Bloc>() {
+                Collections.sort(aro.getResult(), new Comparator<Bloc>() {
 
                     @Override
                     public int compare(Bloc b1, Bloc b2) {

@@ -26,7 +26,6 @@ import java.lang.management.MemoryMXBean;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.List;
 
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
@@ -270,7 +269,7 @@ public class TesterDir {
             // affichage des resultats
             if (aro.getResult().size() <= 20) {
                 // tri des blocs
-                Collections.sort((List) aro.getResult(), new Comparator<Bloc>() {
+                Collections.sort(aro.getResult(), new Comparator<Bloc>() {
 
                     @Override
                     public int compare(Bloc b1, Bloc b2) {

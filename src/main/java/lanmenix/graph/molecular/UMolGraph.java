@@ -103,7 +103,7 @@ public class UMolGraph extends UGraph {
         }
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"}) public UMolGraph(UMolGraph[] gr, int[][] renumGraphes, int[] renumUnion) {
+    public UMolGraph(UMolGraph[] gr, int[][] renumGraphes, int[] renumUnion) {
         super(gr, renumGraphes, renumUnion);
         charges = new byte[getVertexNumber()];
         int ng;
@@ -244,10 +244,8 @@ public class UMolGraph extends UGraph {
         if (isEdgeLabeled()) {
             for (int i = 0; i < deg; i++) {
                 int vois = getIthNeighbour(n, i);
-                if (getVertexLabel(vois) != AtomType.HYDROGEN_INDEX) {
-                    int label = getEdgeLabel(n, vois);
-                    retour += label;
-                }
+                if (getVertexLabel(vois) != AtomType.HYDROGEN_INDEX)
+                    retour += getEdgeLabel(n, vois);
             }
         } else
             retour = deg;

@@ -165,8 +165,8 @@ extends AromaticAlgo
 			final int nbcom = ch0.getAtoms().cardinality() + chemin.getAtoms().cardinality() - bs.cardinality();
 
 			int nbepi = ch0.ePI + chemin.ePI;
-			// When the junction end has type 3, the sum drops by 2, e.g. 4+4 gives 6.
-			if(ch0.type_extrem[idx_0] == 3) nbepi -= 2;
+			// When the junction end has type L, the sum drops by 2, e.g. 4+4 gives 6.
+			if(ch0.type_extrem[idx_0] == TYPE_L) nbepi -= 2;
 			boolean continuer = false;			
 			if(nbcom == 1) // cas1
 			{
@@ -183,7 +183,7 @@ extends AromaticAlgo
 				{
 					// Besides the som_second order test, a closure is also accepted when
 					// duplicates are not at risk or the sum is 2.
-					if(ch0.type_extrem[1-idx_0] == 3) nbepi -= 2;
+					if(ch0.type_extrem[1-idx_0] == TYPE_L) nbepi -= 2;
 					// Keeps 4n+2 counts: 6 passes, while 4 and 8 fail unless antiaromatic rings
 					// are asked for.
 					continuer = enumerer_aussi_les_antiaromatic || ((nbepi-2)%4 == 0);

@@ -130,8 +130,8 @@ extends AromaticAlgo
 			final int nbcom = ch0.getAtoms().cardinality() + chemin.getAtoms().cardinality() - bs.cardinality();
 
 			int nbepi = ch0.ePI + chemin.ePI;
-			// When the junction end has type 3, the sum drops by 2, e.g. 4+4 gives 6.
-			if(ch0.type_extrem[idx_0] == 3) nbepi -= 2;
+			// When the junction end has type L, the sum drops by 2, e.g. 4+4 gives 6.
+			if(ch0.type_extrem[idx_0] == TYPE_L) nbepi -= 2;
 			boolean continuer = false;			
 			if(nbcom == 1) // cas1
 			{
@@ -149,7 +149,7 @@ extends AromaticAlgo
 				{
 					// Reached only for the traversal whose second vertex is below som1, so each
 					// ring is added once.
-					if(ch0.type_extrem[1-idx_0] == 3) nbepi -= 2;
+					if(ch0.type_extrem[1-idx_0] == TYPE_L) nbepi -= 2;
 					// Keeps 4n+2 counts: 6 gives (6-2)%4 = 0, while 4 and 8 fail unless
 					// antiaromatic rings are asked for.
 					continuer = enumerer_aussi_les_antiaromatic || ((nbepi-2)%4 == 0);
