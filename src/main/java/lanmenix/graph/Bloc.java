@@ -4,13 +4,13 @@ import lanmenix.perception.BlocPerception;
 
 import java.util.LinkedHashSet;
 
-/** d\ufffdfinition d'un bloc ou cut component d'un graphe, c.\ufffda.d. s\ufffdparateur, composante 3-connexe, simplexe, cactus
+/** définition d'un bloc ou cut component d'un graphe, c.à.d. séparateur, composante 3-connexe, simplexe, cactus
  * 	Permet de stocker un bloc de graphe (sommets et aretes du graphe de base)
  */
 public class Bloc {
 
 
-	/** graphe de r\ufffdf\ufffdrence qui contient ce bloc
+	/** graphe de référence qui contient ce bloc
 	 */
 	public UGraph mygraph;
 	
@@ -18,11 +18,11 @@ public class Bloc {
 	 */
 	public String description;
 	
-	/** int permettant de caract\ufffdriser le bloc dans la liste de blocs du graphe
+	/** int permettant de caractériser le bloc dans la liste de blocs du graphe
 	 */
 	public int type = 0;
 
-	/** num\ufffdros des sommets du graphe appartenant a ce bloc
+	/** numéros des sommets du graphe appartenant a ce bloc
 	 */
 	public LinkedHashSet<Integer> tops;
 

@@ -8,7 +8,7 @@ package lanmenix.graph;
 public class LineGraph extends UGraph{
 
 	
-	/** graphe orig dont LineGraph est construit et avec lequel calculer des donn\ufffdes n\ufffdcessaires au LineGraph   
+	/** graphe orig dont LineGraph est construit et avec lequel calculer des données nécessaires au LineGraph   
 	 */
 	protected UGraph dualGraph;
 	
@@ -16,7 +16,7 @@ public class LineGraph extends UGraph{
 	
 	//CONSTRUCTORS
 	
-	/** constructeur avanc\ufffd : on \ufffdcrit aussi les labels g\ufffdr\ufffds ou pas des sommets du linegraph (==aretes du dual)
+	/** constructeur avancé : on écrit aussi les labels gérés ou pas des sommets du linegraph (==aretes du dual)
 	 * 
 	 * @param dual
 	 * @param vertexLabelMinMax :  tableau de taille 2 avec le min et le max des labels de sommets, mettre vertexLabelMinMax=null pour ignorer
@@ -26,7 +26,7 @@ public class LineGraph extends UGraph{
 		// nbArc/2 is taken as the number of dual edges; each dual edge becomes the vertex with the
 		// same number.
 		super(dual.nbArc /2, 
-				(vertexLabelMinMax!= null && dual.isVertexLabeled ()), // par commodit\ufffd, on stocke tt ds "vertexLabels" mm si le graphe n'a
+				(vertexLabelMinMax!= null && dual.isVertexLabeled ()), // par commodité, on stocke tt ds "vertexLabels" mm si le graphe n'a
 				(edgeLabelMinMax!= null && dual.isEdgeLabeled ()),	   //    pas de label de sommets
 				(dual.coordXY!=null));
 		
@@ -63,7 +63,7 @@ public class LineGraph extends UGraph{
 			int end0 = dual.getEdgeEnd (edge, 0);
 			int end1 = dual.getEdgeEnd (edge, 1);
 			
-			// si le graphe a des coordonn\ufffdes, on les lui calcule par barycentre des extr\ufffdmit\ufffds 
+			// si le graphe a des coordonnées, on les lui calcule par barycentre des extrémités 
 			if (coordXY != null) {
 				// Midpoint of the two ends; (0,0) and (2,4) give (1,2).
 				coordXY[edge][0] = (dual.coordXY[end0][0] + dual.coordXY[end1][0])/2;
@@ -75,7 +75,7 @@ public class LineGraph extends UGraph{
 				// (le plus petit multiplie par moduloVertexLabel, comme une dizaine), combine avec
 				// le label de l'arete du dual s'il est gere
 				long labfromextrem = 0;
-				if ((vertexLabelMinMax!=null) && dual.isVertexLabeled ()) { // sinon, les labels des sommets du graphe orig sont ignor\ufffds
+				if ((vertexLabelMinMax!=null) && dual.isVertexLabeled ()) { // sinon, les labels des sommets du graphe orig sont ignorés
 					int lp = dual.getVertexLabel (end0);
 					int lg = dual.getVertexLabel (end1);
 					// Putting the smaller label first makes the code independent of which end is 0

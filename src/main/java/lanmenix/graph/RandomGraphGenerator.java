@@ -4,7 +4,7 @@ import lanmenix.util.Urandom;
 
 import java.io.IOException;
 
-/** mini g\ufffdn\ufffdrateur azleatoire d'un graphe contenant exactement n sommets
+/** mini générateur azleatoire d'un graphe contenant exactement n sommets
  *    construit une liste de composantes connexes, chacune formee de composantes 2-arete-connexes, triangles ou aretes
  *    reliees entre elles par des aretes
  */
@@ -41,7 +41,7 @@ public final class RandomGraphGenerator {
 	
 	
 	/** nouveau graphe azleatoire de n sommets
-	 * 	permet une diversit\ufffd de composantes connexes majoritairement 3connexes (simplexes)
+	 * 	permet une diversité de composantes connexes majoritairement 3connexes (simplexes)
 	 * 
 	 * @param n
 	 * @throws IOException si la lecture de l'aleatoire echoue
@@ -53,7 +53,7 @@ public final class RandomGraphGenerator {
 	
 	
 	/** nouveau graphe azleatoire de n sommets
-	*	permet une diversit\ufffd de composantes connexes majoritairement 3connexes (simplexes)
+	*	permet une diversité de composantes connexes majoritairement 3connexes (simplexes)
 	 * 
 	 * @param n
 	 * @param min : taille min d'une composante connexe
@@ -244,7 +244,7 @@ public final class RandomGraphGenerator {
 		
 		// nbAr aretes aleatoires
 		for (int i=0; i<nbAr; i++)	{
-			// les extremites sont choisies de degr\ufffds non maximal
+			// les extremites sont choisies de degrés non maximal
 			do {
 				// s1 must still have a free neighbour in the cac, that is, a degree below
 				// tailleCac-1.
