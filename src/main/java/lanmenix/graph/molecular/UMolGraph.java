@@ -219,7 +219,7 @@ public class UMolGraph extends UGraph {
                 // edgeEnds gets one row per bond, in file order. The assertion expects nbArc to
                 // count both directions of every undirected edge.
                 edgeEnds = futur_extremitesAretes;
-                // on peut remplacer directement this.extremitesaretes mais cela force a repeter une copie de code a l'appelant apres un traitement
+                // on peut remplacer directement this.edgeEnds mais cela force a repeter une copie de code a l'appelant apres un traitement
                 assert 2 * nbar == nbArc : "nombre d'arcs incoherent " + nbar + " " + nbArc;
             }
         } catch (NumberFormatException ex) {
